@@ -1,0 +1,31 @@
+package com.example.errortest;
+
+import static org.hamcrest.Matchers.containsString;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.test.web.servlet.MockMvc;
+
+@SpringBootTest
+@AutoConfigureMockMvc
+class ErrorTestApplicationTests {
+
+	@Autowired
+	private MockMvc mockMvc;
+
+	@Test
+	void apiDocsListBothControllers() throws Exception {
+		mockMvc.perform(get("/v3/api-docs"))
+			.andExpect(status().isOk())
+			.andExpect(content().string(containsString("\"DemoController\"")))
+			.andExpect(content().string(containsString("\"에러 테스트 API\"")))
+			.andExpect(jsonPath("$.paths['/']").exists())
+			.andExpect(jsonPath("$.paths['/test/null']").exists());
+	}
+}
