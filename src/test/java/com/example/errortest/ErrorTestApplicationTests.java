@@ -5,6 +5,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -27,5 +28,21 @@ class ErrorTestApplicationTests {
 			.andExpect(content().string(containsString("\"에러 테스트 API\"")))
 			.andExpect(jsonPath("$.paths['/']").exists())
 			.andExpect(jsonPath("$.paths['/test/null']").exists());
+	}
+
+	@Test
+	void homePageLinksToTheErrorEndpoints() throws Exception {
+		mockMvc.perform(get("/"))
+			.andExpect(status().isOk())
+			.andExpect(view().name("index"))
+			.andExpect(content().string(containsString("href=\"/test/null\"")));
+	}
+
+	@Test
+	void successPageRenders() throws Exception {
+		mockMvc.perform(get("/test/success"))
+			.andExpect(status().isOk())
+			.andExpect(view().name("success"))
+			.andExpect(content().string(containsString("요청이 성공했습니다")));
 	}
 }
