@@ -64,6 +64,7 @@ class ErrorTestApplicationTests {
 	void eachErrorEndpointGoesToItsOwnHandler(String path, String errorType, String method) throws Exception {
 		String url = "http://localhost" + path;
 		mockMvc.perform(get(path))
+			.andExpect(status().isInternalServerError())
 			.andExpect(view().name("error"))
 			.andExpect(model().attribute("errorType", errorType))
 			.andExpect(model().attribute("requestUrl", url))
@@ -76,6 +77,7 @@ class ErrorTestApplicationTests {
 	@Test
 	void unknownPathGoesToTheGenericHandler() throws Exception {
 		mockMvc.perform(get("/no-such-page"))
+			.andExpect(status().isNotFound())
 			.andExpect(view().name("error"))
 			.andExpect(model().attribute("errorType", "예상치 못한 에러"));
 	}

@@ -7,6 +7,8 @@ import java.time.format.DateTimeFormatter;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.http.HttpStatus;
+import org.springframework.web.ErrorResponse;
 import org.springframework.web.bind.annotation.ControllerAdvice;
 import org.springframework.web.bind.annotation.ExceptionHandler;
 import org.springframework.web.servlet.ModelAndView;
@@ -55,6 +57,7 @@ public class GlobalExceptionHandler {
     
     private ModelAndView createErrorModelAndView(String errorType, Exception e, HttpServletRequest request) {
         ModelAndView modelAndView = new ModelAndView("error");
+        modelAndView.setStatus(e instanceof ErrorResponse errorResponse ? errorResponse.getStatusCode() : HttpStatus.INTERNAL_SERVER_ERROR);
         
         // 에러 정보 추가
         modelAndView.addObject("errorType", errorType);
